@@ -507,7 +507,7 @@ public class PlayVideoCampaignActivity extends Activity implements
 
 								// Calls the activity's own onCompletion to clear prefs and decide
 								// between banner and finish.
-								onCompletion();
+								PlayVideoCampaignActivity.this.onCompletion();
 							}
 						});
 
@@ -620,9 +620,10 @@ public class PlayVideoCampaignActivity extends Activity implements
 			int current = 0;
 			try {
 
-				// poll the playback position until the video has started and reached its end
+				// poll the playback position until the video has started and reached its end; the
+				// pause between polls lets cancel(true) end the loop through the catch below
 				do {
-				 
+					Thread.sleep(100);
 					if (duration <= 0) {
 						duration = videoView.getDuration();
 					}
