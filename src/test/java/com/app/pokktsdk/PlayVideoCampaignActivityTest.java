@@ -160,7 +160,7 @@ public class PlayVideoCampaignActivityTest extends VideoTestBase {
 
 		complete(playing(campaign("ad9", 5, "25"), false, 7000));
 		started.get(0).pause().resume();
-		end(); // times out if a new polling task was started
+		drain(); // times out behind a polling task started anew
 	}
 
 	@Test

@@ -82,8 +82,13 @@ public abstract class VideoTestBase {
 			controller.pause();
 		}
 		started.clear();
+		drain();
+	}
+
+	/** Waits until every AsyncTask started before has ended and called back. */
+	protected static void drain() {
 		AtomicBoolean done = new AtomicBoolean();
-		new AsyncTask<Void, Void, Void>() { // runs after every task before it
+		new AsyncTask<Void, Void, Void>() {
 			protected Void doInBackground(Void... params) { return null; }
 			protected void onPostExecute(Void result) { done.set(true); }
 		}.execute();
