@@ -58,7 +58,7 @@ public class Constant {
 				file.delete();
 			}
 		}
-		VideoPrefs.getInstance(context);
+		VideoPrefs.getInstance(context); // clearInstance clears through the instance
 		VideoPrefs.clearInstance();
 	}
 }
