@@ -402,8 +402,8 @@ public class PlayVideoCampaignActivity extends Activity implements
 
 	@Override
 	public void onBackPressed() {
-		// On the banner screen back just closes; during playback it stops the task and reports the
-		// current status before closing.
+		// On the banner screen back just closes, as the app was told closed at completion; during
+		// playback it stops the task and reports the current status before closing.
 		if (bIsBannerVisible) {
 			super.onBackPressed();
 		} else {
@@ -411,7 +411,7 @@ public class PlayVideoCampaignActivity extends Activity implements
 			gratifyUser();
 		}
 		PokktManager mgr = PokktManager.pokktManager;
-		if (mgr != null) {
+		if (mgr != null && !bIsBannerVisible) {
 			mgr.onVideoClosed(true);
 		}
 		finish();
@@ -432,8 +432,8 @@ public class PlayVideoCampaignActivity extends Activity implements
 	}
 
 	/**
-	 * Drives playback: listeners are set on the main thread in the constructor, and doInBackground
-	 * polls the position to update the countdown and skip controls.
+	 * Drives playback: listeners are set in the constructor and playback starts in onPreExecute, on the
+	 * main thread; doInBackground polls the position to update the countdown and skip controls.
 	 */
 	private class PlayVideoTask extends AsyncTask<Void, Integer, String> {
 
@@ -497,6 +497,7 @@ public class PlayVideoCampaignActivity extends Activity implements
 										+ videoView.isPlaying());
 								Logger.e("PlayVideoTask setOnCompletionListener ");
 								videoView.stopPlayback();
+								cancelPlayVideoTask();
 
 								gratifyUser();
 								PokktManager mgr = PokktManager.pokktManager;
@@ -608,14 +609,14 @@ public class PlayVideoCampaignActivity extends Activity implements
 
 		@Override
 		protected void onPreExecute() {
+			videoView.seekTo(seekTo);
+			videoView.start();
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
 			Logger.e("PlayVideoTask doInBackground start");
 
-			videoView.seekTo(seekTo);
-			videoView.start();
 			Logger.e("Inside doInBackground:  PlayVideoTask class ");
 			int current = 0;
 			try {

@@ -49,8 +49,8 @@ public class PlayVideoCampaignActivityTest extends VideoTestBase {
 		complete(activity);
 		assertNotNull(activity.findViewById(R.id.banner_id_iv));
 
-		end();
-		assertTrue(reports(), reports().contains("campaign_id=c-ad2&offer_id=o-ad2&status=1"));
+		// reported while the banner shows, so completion ends the polling task
+		waitUntil(() -> reports().contains("campaign_id=c-ad2&offer_id=o-ad2&status=1"));
 		assertTrue(reports(), reports().contains("&vc=7&ad_id=ad2&"));
 	}
 
