@@ -99,9 +99,9 @@ public class PlayVideoCampaignActivity extends Activity implements
 				videoLayout = new VideoLayout(this);
 				setContentView(videoLayout.createLayout());
 
-				tvTotalDuration = (TextView) findViewById(R.id.video_id_tv_total_duration);
-				btnSkip = (Button) findViewById(R.id.video_id_btn_skip_video);
-				skipText = (TextView) findViewById(R.id.skip_ts);
+				tvTotalDuration = findViewById(R.id.video_id_tv_total_duration);
+				btnSkip = findViewById(R.id.video_id_btn_skip_video);
+				skipText = findViewById(R.id.skip_ts);
 
 			} catch (Exception e) {
 				Logger.printStackTrace(e);
@@ -236,7 +236,7 @@ public class PlayVideoCampaignActivity extends Activity implements
 				
 				BannerLayout  imageLayout = new BannerLayout(this);
 				setContentView(imageLayout.createLayout());
-				ImageView iv = (ImageView) findViewById(R.id.banner_id_iv);
+				ImageView iv = findViewById(R.id.banner_id_iv);
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);
 				Bitmap bm = BitmapFactory.decodeFile(banner_path);
 				iv.setImageBitmap(bm);
@@ -257,7 +257,7 @@ public class PlayVideoCampaignActivity extends Activity implements
 					}
 				});
 
-				Button btn = (Button) findViewById(R.id.btn_close_id_btn);
+				Button btn = findViewById(R.id.btn_close_id_btn);
 				btn.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -453,7 +453,7 @@ public class PlayVideoCampaignActivity extends Activity implements
 		};
 
 		PlayVideoTask(int seekTime) {
-			videoView = (VideoView) findViewById(R.id.videoview_id_vv_samplevideo1);
+			videoView = findViewById(R.id.videoview_id_vv_samplevideo1);
 
 			Uri videoUri = Uri.parse(videoUrl);
 			if (videoView != null) {

@@ -93,7 +93,7 @@ public class PlayVideoCampaignActivityTest extends VideoTestBase {
 		PlayVideoCampaignActivity activity = playing(withBanner(campaign("ad5", 5, "25")), false, 3000);
 		complete(activity);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-		ImageView banner = (ImageView) activity.findViewById(R.id.banner_id_iv);
+		ImageView banner = activity.findViewById(R.id.banner_id_iv);
 		assertNotNull(banner.getDrawable());
 		assertFalse(activity.isFinishing());
 		banner.performClick();

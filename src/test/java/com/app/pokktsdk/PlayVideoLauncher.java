@@ -44,7 +44,7 @@ public class PlayVideoLauncher extends VideoTestBase {
 	}
 
 	private static void show(PlayVideoCampaignActivity activity, String step) {
-		ImageView banner = (ImageView) activity.findViewById(R.id.banner_id_iv);
+		ImageView banner = activity.findViewById(R.id.banner_id_iv);
 		String screen = activity.isFinishing() ? "closed" : banner != null ? "banner "
 				+ (banner.getDrawable() != null ? "image" : "empty") + " | Close"
 				: text(activity, R.id.video_id_tv_total_duration);

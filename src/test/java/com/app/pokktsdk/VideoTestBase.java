@@ -158,7 +158,7 @@ public abstract class VideoTestBase {
 	}
 
 	protected static VideoView videoView(PlayVideoCampaignActivity activity) {
-		return (VideoView) activity.findViewById(R.id.videoview_id_vv_samplevideo1);
+		return activity.findViewById(R.id.videoview_id_vv_samplevideo1);
 	}
 
 	protected static ShadowVideoView player(PlayVideoCampaignActivity activity) {
