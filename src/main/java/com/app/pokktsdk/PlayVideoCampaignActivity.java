@@ -450,7 +450,7 @@ public class PlayVideoCampaignActivity extends Activity implements
 					videoView.stopPlayback();
 				}
 			}
-		};
+		}
 
 		PlayVideoTask(int seekTime) {
 			videoView = findViewById(R.id.videoview_id_vv_samplevideo1);
